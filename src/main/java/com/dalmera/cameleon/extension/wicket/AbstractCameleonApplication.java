@@ -21,6 +21,7 @@ import java.util.Set;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.configuration.PropertiesConfiguration;
+import org.apache.wicket.Application;
 import org.apache.wicket.Request;
 import org.apache.wicket.RequestCycle;
 import org.apache.wicket.Response;
@@ -123,9 +124,9 @@ public abstract class AbstractCameleonApplication extends AuthenticatedWebApplic
 		
 		// dynamic image resource
 		getSharedResources().add("imageResource", new ImageResource());
-		// The "imageResource" key here must match the shared resource added above. It is served
-		// under /dynamicImages with indexed parameters.
-		mount(new IndexedSharedResourceCodingStrategy("/dynamicImages", "imageResource"));
+		// Wicket keys a shared resource added by name alone under the Application scope. It is
+		// served under /dynamicImages with indexed parameters.
+		mount(new IndexedSharedResourceCodingStrategy("/dynamicImages", Application.class.getName() + "/imageResource"));
 
 		// Built-in routes are registered and mounted before annotated routes are collected.
 		mountStaticRoute();
@@ -249,21 +250,21 @@ public abstract class AbstractCameleonApplication extends AuthenticatedWebApplic
 			try {
 				Class<? extends Object> object = (Class<? extends Object>) Class.forName(component.getBeanClassName());
 
-				// A class may carry both StaticRoutes and StaticRoute, and both are registered.
-				// These routes are added to RoutingHelper but not mounted here.
+				// A class may carry both StaticRoutes and StaticRoute, and both are registered and
+				// mounted.
 				if (object.isAnnotationPresent(StaticRoutes.class)) {
 					StaticRoutes staticRoutes = object.getAnnotation(StaticRoutes.class);
 					StaticRoute[] listOfStaticRoutes = staticRoutes.value();
 
 					// mount the list of static route
 					for (StaticRoute aStaticRoute : listOfStaticRoutes) {
-						RoutingHelper.addStaticRoute(new WicketStaticRoute(aStaticRoute.route(), aStaticRoute.routeClass()));
+						mountStaticRoute(new WicketStaticRoute(aStaticRoute.route(), aStaticRoute.routeClass()));
 					}
 
 				}
 				if (object.isAnnotationPresent(StaticRoute.class)) {
 					StaticRoute staticRoute = object.getAnnotation(StaticRoute.class);
-					RoutingHelper.addStaticRoute(new WicketStaticRoute(staticRoute.route(), staticRoute.routeClass()));
+					mountStaticRoute(new WicketStaticRoute(staticRoute.route(), staticRoute.routeClass()));
 				}
 			} catch (Exception e) {
 				// A class that fails to load is logged and skipped, so the rest are still
@@ -277,20 +278,24 @@ public abstract class AbstractCameleonApplication extends AuthenticatedWebApplic
 		List<WicketStaticRoute> staticRouteCollection = getStaticRoutes();
 		if (staticRouteCollection != null) {
 			for (WicketStaticRoute staticRoute : staticRouteCollection) {
-				// add to the list
-				RoutingHelper.addStaticRoute(staticRoute);
-				// mount the page or the url coding strategy.
-				if (staticRoute.isUseUrlCodingStrategy()) {
-					mount(staticRoute.getUrlCodingStrategy());
-					if (LOGGER.isInfoEnabled()){
-						LOGGER.info("mount the static route :" + staticRoute.getRoute() + " to map with : " + staticRoute.getUrlCodingStrategy());
-					}
-				} else {
-					mountBookmarkablePage(staticRoute.getRoute(), staticRoute.getRouteClass());
-					if (LOGGER.isInfoEnabled()){
-						LOGGER.info("mount the static route :" + staticRoute.getRoute() + " to map with : " + staticRoute.getRouteClass().getName());
-					}
-				}
+				mountStaticRoute(staticRoute);
+			}
+		}
+	}
+
+	private void mountStaticRoute(WicketStaticRoute staticRoute) {
+		// add to the list
+		RoutingHelper.addStaticRoute(staticRoute);
+		// mount the page or the url coding strategy.
+		if (staticRoute.isUseUrlCodingStrategy()) {
+			mount(staticRoute.getUrlCodingStrategy());
+			if (LOGGER.isInfoEnabled()){
+				LOGGER.info("mount the static route :" + staticRoute.getRoute() + " to map with : " + staticRoute.getUrlCodingStrategy());
+			}
+		} else {
+			mountBookmarkablePage(staticRoute.getRoute(), staticRoute.getRouteClass());
+			if (LOGGER.isInfoEnabled()){
+				LOGGER.info("mount the static route :" + staticRoute.getRoute() + " to map with : " + staticRoute.getRouteClass().getName());
 			}
 		}
 	}

@@ -103,7 +103,7 @@ public class WicketRequestCycle extends WebRequestCycle {
 							"CAMELEON_LANGUAGE_COOKIE",
 							culture.getCultureCode());
 					languageCookie.setPath("/");
-					languageCookie.setMaxAge(60 * 24 * 365);
+					languageCookie.setMaxAge(60 * 60 * 24 * 365);
 					getWebResponse().getHttpServletResponse().addCookie(
 							languageCookie);
 					break;

@@ -48,11 +48,11 @@ class CmsConstraintViolation {
   }
 
   /**
-   * Values shorter than maxLength pass unchanged. With maxLength 50, a 50-character value becomes
-   * those 50 characters plus "...", 53 in all. The value must not be null.
+   * Values up to maxLength pass unchanged. With maxLength 50, a 51-character value becomes its
+   * first 50 characters plus "...", 53 in all. The value must not be null.
    */
   private static String trimIfTooLenghty(String value, int maxLength) {
-    return value.length() < maxLength ? value : value.subSequence(0, maxLength) + "...";
+    return value.length() <= maxLength ? value : value.subSequence(0, maxLength) + "...";
   }
 
 }

@@ -161,11 +161,11 @@ class CmsConstraintViolationToRichModelFunction extends CmsConstraintViolationTo
   }
 
   private String constraintAnnotation(ConstraintViolation<?> input) {
-    return optional(true, '@' + getConstraintAnnotationName(input));
+    return optional(reportForProgrammers, '@' + getConstraintAnnotationName(input));
   }
 
   private String beanProperty(ConstraintViolation<?> input) {
-    return optional(true, getRootBeanName(input) + '.' + getPropertyPath(input));
+    return optional(reportForProgrammers, getRootBeanName(input) + '.' + getPropertyPath(input));
   }
 
   /**

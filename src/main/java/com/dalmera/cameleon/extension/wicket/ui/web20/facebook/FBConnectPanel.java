@@ -49,7 +49,7 @@ public abstract class FBConnectPanel extends Panel {
         this.facebookApiKey = facebookApiKey;
         this.facebookSecret = facebookSecret;
 
-        if (facebookApiKey == null && facebookSecret == null) {
+        if (facebookApiKey == null || facebookSecret == null) {
             throw new IllegalArgumentException("Cannot initialise Facebook panel because the"
                     + "facebook_api_key or the facebbok secret parameters are null");
         }
