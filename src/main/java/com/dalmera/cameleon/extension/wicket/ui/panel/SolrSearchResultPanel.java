@@ -50,6 +50,8 @@ public class SolrSearchResultPanel extends Panel {
         if (results.isEmpty()) {
         	add(new Label("emptyMessage", new ResourceModel("msg.noResultsFound", "No result has been found")));
             add(new WebMarkupContainer("searchResults").setVisible(false));
+            add(new WebMarkupContainer("topPagination").setVisible(false));
+            add(new WebMarkupContainer("bottomPagination").setVisible(false));
         }
         else {
             add(new WebMarkupContainer("emptyMessage").setVisible(false));
