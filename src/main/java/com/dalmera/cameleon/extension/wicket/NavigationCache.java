@@ -66,7 +66,7 @@ public class NavigationCache {
 
 	private ScheduledThreadPoolExecutor menuCleanerExecServ;
 
-	private Date lastMenuCacheCleanUp;
+	private volatile Date lastMenuCacheCleanUp;
 	private Date lastIndexation;
 
 	/**
@@ -161,9 +161,11 @@ public class NavigationCache {
 			Set<String> userGroups = Collections.emptySet();
 
 			try {
-				Date internalLastIndexation = siteService.getSiteLastModificationDate();
-				if ((lastIndexation == null)
-						|| (internalLastIndexation.getTime() > lastIndexation.getTime())) {
+				// The date of the cleaner's last refresh, so that the index follows the URLs it has
+				// mounted rather than a site change the cleaner has not handled yet.
+				Date internalLastIndexation = lastMenuCacheCleanUp;
+				if ((internalLastIndexation != null) && ((lastIndexation == null)
+						|| (internalLastIndexation.getTime() > lastIndexation.getTime()))) {
 					// Recorded before indexing starts, so a run that throws part-way is not
 					// repeated until the site modification date moves forward again.
 					lastIndexation = internalLastIndexation;

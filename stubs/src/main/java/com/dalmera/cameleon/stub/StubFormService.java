@@ -154,6 +154,8 @@ public class StubFormService implements FormService {
 			checkbox.setMaximumSelected(Content.integer(json, "maximumSelected"));
 			checkbox.setOther(Content.bool(json, "other", false));
 			checkbox.setOtherLabel(Content.string(json, "otherLabel"));
+			// No box is checked yet: Wicket's CheckGroup needs a collection to fill.
+			checkbox.setValue(new ArrayList<NameValueElementVo>());
 			element = checkbox;
 			break;
 		case UPLOAD:

@@ -125,7 +125,7 @@ public class ImageResource extends DynamicWebResource {
 
         @Override
         public byte[] getData() {
-            return data;
+            return data == null ? new byte[0] : data;
         }
 
         void setData(final byte[] data) {

@@ -68,6 +68,9 @@ public class CameleonFormPanel extends Panel {
             }
         };
 
+        // Reused like the fields' lists, so that entered input and error styling survive a failed
+        // submit.
+        steps.setReuseItems(true);
         container.add(steps);
 
         final Button button = getSubmitButton();

@@ -12,6 +12,19 @@ public class NumberElementVo extends AbstractElementVo<Long> {
 
 	private Long maxValue;
 
+	/**
+	 * Declared with its own type, so that a property model on "value" converts the input to a Long.
+	 */
+	@Override
+	public Long getValue() {
+		return super.getValue();
+	}
+
+	@Override
+	public void setValue(Long value) {
+		super.setValue(value);
+	}
+
 	@Override
 	public ElementType getElementType() {
 		return ElementType.NUMBER;
