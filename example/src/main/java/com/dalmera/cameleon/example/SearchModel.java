@@ -1,0 +1,11 @@
+package com.dalmera.cameleon.example;
+
+import com.dalmera.cameleon.sdk.content.model.AbstractCameleonModel;
+import com.dalmera.cameleon.sdk.content.ui.injection.CameleonModel;
+
+/**
+ * The search result page has no elements of its own.
+ */
+@CameleonModel
+public class SearchModel extends AbstractCameleonModel {
+}
