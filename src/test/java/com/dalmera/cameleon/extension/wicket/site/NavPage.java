@@ -1,0 +1,60 @@
+package com.dalmera.cameleon.extension.wicket.site;
+
+import com.dalmera.cameleon.extension.wicket.ui.nav.NavIdLink;
+import com.dalmera.cameleon.extension.wicket.ui.nav.WicketNavigationHelper;
+import com.dalmera.cameleon.sdk.content.model.AbstractCameleonModel;
+import com.dalmera.cameleon.sdk.content.ui.injection.CameleonTemplate;
+import com.dalmera.cameleon.sdk.content.util.exception.PageNotFoundException;
+import com.dalmera.cameleon.sdk.content.vo.menu.MenuVo;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.wicket.markup.html.basic.Label;
+import org.apache.wicket.model.Model;
+
+/**
+ * The Content pages again at "url.nav": shows what the page data helpers find, a menu of level 2 and
+ * nav id links; "?to=page" or "?to=helper" redirects to nav 3.
+ */
+@CameleonTemplate(templateName = "Content", extension = "nav")
+public class NavPage extends GenericPage<ContentModel> {
+
+	public NavPage() throws PageNotFoundException {
+		String to = getRequest().getParameter("to");
+		if ("page".equals(to)) {
+			redirectToPageFromNavId(3);
+		} else if ("helper".equals(to)) {
+			getRequestCycle().setRequestTarget(WicketNavigationHelper.getRedirectTargetFromNavId(3));
+		}
+		add(new Label("data", getDocumentlByPageId(3, ContentModel.class).getTitle() + "|"
+				+ getDocumentByNavId(2, ContentModel.class).getTitle() + "|"
+				+ names(getSubDocumentsByPageId(2, ContentModel.class))
+				+ names(getSubDocumentsByNavId(1, ContentModel.class))
+				+ names(getDocumentsByPageId(1, HomeModel.class, ContentModel.class)) + "|"
+				+ reloadPageModel().getTitle()));
+		addMenuPanel("menu", "on", 2);
+		MenuVo parent = getCurrentMenu().getParent();
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		params.put("q", "x");
+		params.put("p", "1");
+		add(new NavIdLink("params", new Model<Integer>(2), params));
+		add(new NavIdLink("direct", parent));
+		add(new NavIdLink("sub", 3, parent));
+		add(new NavIdLink("notSub", 2, parent));
+	}
+
+	private static String names(List<? extends AbstractCameleonModel> models) {
+		StringBuilder names = new StringBuilder();
+		for (AbstractCameleonModel model : models) {
+			names.append(model.getPageName()).append(',');
+		}
+		return names.toString();
+	}
+
+	@Override
+	protected Class<ContentModel> getPageModelClass() {
+		return ContentModel.class;
+	}
+}
