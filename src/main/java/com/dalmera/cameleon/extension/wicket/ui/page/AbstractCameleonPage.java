@@ -138,12 +138,12 @@ public abstract class AbstractCameleonPage<T extends AbstractCameleonModel> exte
 
     /**
      * This repeats the constructor's load and authorization check. Keep both in step when either
-     * changes.
+     * changes. It may run on a page read back from the page store, whose transient fields are null.
      */
     protected T reloadPageModel() throws PageNotFoundException {
         pageModel = (T) pageService.getPage(getCameleonPageId(), isPageShownLive(),
                 ((AbstractCameleonApplication) getApplication()).isSecurityAware(), getPageModelClass());
-        if (pageModel != null && !pageModel.isAuthorized(cameleonSession.getRoles())) {
+        if (pageModel != null && !pageModel.isAuthorized(getCameleonSession().getRoles())) {
             getRequestCycle().setRedirect(true);
             getRequestCycle().setResponsePage(((AbstractCameleonApplication) getApplication()).getAccessDeniedPage());
         }
@@ -230,7 +230,7 @@ public abstract class AbstractCameleonPage<T extends AbstractCameleonModel> exte
      */
     protected final void redirectToPageFromNavId(final Integer navId) {
 
-        final MenuVo menuVo = application.getMenuCache().getMenuFromNavId(navId);
+        final MenuVo menuVo = ((AbstractCameleonApplication) getApplication()).getMenuCache().getMenuFromNavId(navId);
 
         final String url = menuVo.getBreadcrumbs().getNavigateUrl();
 
