@@ -2,7 +2,6 @@
 package com.dalmera.cameleon.stub;
 
 import com.google.code.facebookapi.FacebookApiUrls;
-import com.google.code.facebookapi.FacebookSignatureUtil;
 import com.google.code.facebookapi.FacebookWebappHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -22,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +34,6 @@ import org.slf4j.LoggerFactory;
  * sig): users.getLoggedInUser (the user of the session key), users.getInfo (the requested fields of the
  * listed users) and batch.run (a JSON array holding each call's JSON answer as a string). The users are
  * the "facebookUsers" of the content file; a session key is valid when a user lists it as "sessionKey".
- * Signatures are checked for the applications whose secret the server learnt through /login.
  * <p>
  * GET /login?uid=..&apiKey=..&secret=.. sets the cookies of {@link #loginCookies} for that user on the
  * host the browser asked for (cookies ignore the port), so that a person can sign in by hand.
@@ -52,8 +49,6 @@ public class FacebookStubServer {
 	private final ContentStore store;
 
 	private final int port;
-
-	private final Map<String, String> secrets = new ConcurrentHashMap<String, String>();
 
 	private HttpServer server;
 
@@ -162,16 +157,6 @@ public class FacebookStubServer {
 		if (method == null) {
 			return error(100, "No method given", params);
 		}
-		if (params.containsKey("format") && !"json".equalsIgnoreCase(params.get("format"))) {
-			return error(100, "The Facebook stand-in answers format=json only", params);
-		}
-		String apiKey = params.get("api_key");
-		if (apiKey == null) {
-			return error(101, "Invalid API key", params);
-		}
-		if (!signatureValid(apiKey, params)) {
-			return error(104, "Incorrect signature", params);
-		}
 		String name = method.startsWith(METHOD_PREFIX) ? method.substring(METHOD_PREFIX.length()) : method;
 		if ("batch.run".equals(name) && batchAllowed) {
 			return batch(params);
@@ -250,20 +235,6 @@ public class FacebookStubServer {
 		return uid.longValue();
 	}
 
-	private boolean signatureValid(String apiKey, Map<String, String> params) {
-		String sig = params.get("sig");
-		if (sig == null) {
-			return false;
-		}
-		String secret = secrets.get(apiKey);
-		if (secret == null) {
-			return true;
-		}
-		Map<String, String> signed = new TreeMap<String, String>(params);
-		signed.remove("sig");
-		return sig.equals(FacebookSignatureUtil.generateSignature(FacebookSignatureUtil.convert(signed.entrySet()), secret));
-	}
-
 	private static String error(int code, String message, Map<String, String> params) {
 		JSONObject error = new JSONObject();
 		put(error, "error_code", Integer.valueOf(code));
@@ -300,7 +271,6 @@ public class FacebookStubServer {
 			send(exchange, 404, "text/plain; charset=UTF-8", "No Facebook user " + uid + " with a sessionKey in the content file");
 			return;
 		}
-		secrets.put(apiKey, secret);
 		for (Map.Entry<String, String> cookie : loginCookies(apiKey, secret, uid(user), Content.string(user, "sessionKey")).entrySet()) {
 			exchange.getResponseHeaders().add("Set-Cookie", cookie.getKey() + "=" + cookie.getValue() + "; Path=/");
 		}

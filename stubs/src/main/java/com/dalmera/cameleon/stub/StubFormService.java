@@ -117,18 +117,12 @@ public class StubFormService implements FormService {
 		AbstractElementVo<? extends Serializable> element;
 		switch (type) {
 		case TEXT:
-			TextElementVo text = new TextElementVo();
+		case TEXT_AREA:
+			TextElementVo text = type == ElementType.TEXT ? new TextElementVo() : new TextAreaElementVo();
 			text.setMinLength(Content.integer(json, "minLength"));
 			text.setMaxLength(Content.integer(json, "maxLength"));
 			text.setValidationRegEx(Content.string(json, "validationRegEx"));
 			element = text;
-			break;
-		case TEXT_AREA:
-			TextAreaElementVo textArea = new TextAreaElementVo();
-			textArea.setMinLength(Content.integer(json, "minLength"));
-			textArea.setMaxLength(Content.integer(json, "maxLength"));
-			textArea.setValidationRegEx(Content.string(json, "validationRegEx"));
-			element = textArea;
 			break;
 		case NUMBER:
 			NumberElementVo number = new NumberElementVo();

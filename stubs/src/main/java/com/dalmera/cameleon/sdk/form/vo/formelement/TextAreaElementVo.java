@@ -2,44 +2,14 @@
 package com.dalmera.cameleon.sdk.form.vo.formelement;
 
 /**
- * A multi-line text, with optional length limits and a pattern.
+ * A multi-line text, with the same optional length limits and pattern as a text.
  */
-public class TextAreaElementVo extends AbstractElementVo<String> {
+public class TextAreaElementVo extends TextElementVo {
 
 	private static final long serialVersionUID = 1L;
-
-	private Integer minLength;
-
-	private Integer maxLength;
-
-	private String validationRegEx;
 
 	@Override
 	public ElementType getElementType() {
 		return ElementType.TEXT_AREA;
-	}
-
-	public Integer getMinLength() {
-		return minLength;
-	}
-
-	public void setMinLength(Integer minLength) {
-		this.minLength = minLength;
-	}
-
-	public Integer getMaxLength() {
-		return maxLength;
-	}
-
-	public void setMaxLength(Integer maxLength) {
-		this.maxLength = maxLength;
-	}
-
-	public String getValidationRegEx() {
-		return validationRegEx;
-	}
-
-	public void setValidationRegEx(String validationRegEx) {
-		this.validationRegEx = validationRegEx;
 	}
 }
