@@ -53,10 +53,10 @@ public class CameleonWicketFilter extends WicketFilter {
 		@Override
 		public String getRequestURI() {
 			// Decodes then re-encodes with Wicket's full-path encoder, so the URI reaches Wicket
-			// in one consistent encoding. URLDecoder also turns "+" into a space.
+			// in one consistent encoding. A "+" is kept as a plus, not turned into a space.
 			String uri = request.getRequestURI();
 			try {
-				uri = URLDecoder.decode(uri, "UTF-8");
+				uri = URLDecoder.decode(uri.replace("+", "%2B"), "UTF-8");
 				return WicketURLEncoder.FULL_PATH_INSTANCE.encode(uri);
 			} catch (UnsupportedEncodingException e) {
 				log.error(e.getMessage(), e);
@@ -115,11 +115,13 @@ public class CameleonWicketFilter extends WicketFilter {
 			}
 
 			StringBuffer sb = new StringBuffer();
-			// Everything from the first ';' up to the query is dropped and the query is kept, e.g.
-			// "/a;jsessionid=X?b=1" becomes "/a?b=1".
+			// Everything from the first ';' up to the query or fragment is dropped and they are kept,
+			// e.g. "/a;jsessionid=X?b=1" becomes "/a?b=1" and "/a;jsessionid=X#c" becomes "/a#c".
 			sb.append(originalUrl.substring(0, originalUrl.indexOf(";")));
 			if (originalUrl.contains("?")) {
 				sb.append(originalUrl.substring(originalUrl.indexOf("?")));
+			} else if (originalUrl.contains("#")) {
+				sb.append(originalUrl.substring(originalUrl.indexOf("#")));
 			}
 			return sb.toString();
 		}

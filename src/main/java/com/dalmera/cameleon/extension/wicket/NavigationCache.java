@@ -32,6 +32,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -92,10 +93,10 @@ public class NavigationCache {
 					"cachingPageService", PageService.class);
 		}
 
-		this.menuCache = new HashMap<String, MenuCacheEntry>();
+		this.menuCache = new ConcurrentHashMap<String, MenuCacheEntry>();
 
 		// map of mounted URL (reverse map)
-		this.mountedUrls = new HashMap<String, Class<? extends AbstractCameleonPage<? extends AbstractCameleonModel>>>();
+		this.mountedUrls = new ConcurrentHashMap<String, Class<? extends AbstractCameleonPage<? extends AbstractCameleonModel>>>();
 
 		// Both periods are in seconds and default to 10.
 		Integer menuCleanerFrequency = InternalCameleonConfig.getInteger(
@@ -305,8 +306,8 @@ public class NavigationCache {
 		private Map<String, MenuVo> previewMenuResolver;
 
 		private MenuCacheEntry() {
-			this.liveMenuResolver = new HashMap<String, MenuVo>();
-			this.previewMenuResolver = new HashMap<String, MenuVo>();
+			this.liveMenuResolver = new ConcurrentHashMap<String, MenuVo>();
+			this.previewMenuResolver = new ConcurrentHashMap<String, MenuVo>();
 		}
 	}
 
@@ -381,8 +382,7 @@ public class NavigationCache {
 
 		// second: unmount what's not used any more
 		Set<String> unmountedUrls = new HashSet<String>();
-		// Gone URLs are collected first and removed after the loop, because removing from the key
-		// set while iterating it throws ConcurrentModificationException.
+		// Gone URLs are collected first and removed after the loop.
 		for (String mountedUrl : mountedUrls.keySet()) {
 			if (!activeUrls.containsKey(mountedUrl)) {
 				unmount(mountedUrl);
@@ -591,7 +591,7 @@ public class NavigationCache {
 
 		// Lookup order is exact path, then the UTF-8 decoded path (URLDecoder also turns '+' into
 		// a space), then any resolver key that prefixes the path. Which prefix wins depends on
-		// HashMap iteration order.
+		// the map's iteration order.
 		if (menu == null) {
 			// try with the URL-decoded path
 			try {

@@ -98,7 +98,7 @@ public class WicketRequestCycle extends WebRequestCycle {
 					CameleonRequestContextHolder.setCultureVo(culture);
 					String[] cultureSplit = culture.getCultureCode()
 							.split("-");
-					session.setLocale(new Locale(cultureSplit[0], cultureSplit[1]));
+					session.setLocale(new Locale(cultureSplit[0], cultureSplit.length > 1 ? cultureSplit[1] : ""));
 					Cookie languageCookie = new Cookie(
 							"CAMELEON_LANGUAGE_COOKIE",
 							culture.getCultureCode());
@@ -116,10 +116,11 @@ public class WicketRequestCycle extends WebRequestCycle {
 			// set in our session
 			if (session.getLocale() != null) {
 
-				// Rebuilds a code such as "fr-CA" from the session locale. If no culture has that
-				// code, the culture stays unset.
-				cultureCode = session.getLocale().getLanguage() + "-"
-						+ session.getLocale().getCountry();
+				// Rebuilds a code such as "fr-CA", or "fr" for a locale with no country, from the
+				// session locale. If no culture has that code, the default culture is kept.
+				cultureCode = session.getLocale().toString().replace('_', '-');
+				CameleonRequestContextHolder.setCultureVo(NavigationHelper
+						.getDefaultCulture());
 				for (CultureVo culture : cultures) {
 					if (cultureCode.equals(culture.getCultureCode())) {
 						CameleonRequestContextHolder.setCultureVo(culture);

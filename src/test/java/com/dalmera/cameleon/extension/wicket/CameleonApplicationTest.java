@@ -64,6 +64,9 @@ public class CameleonApplicationTest extends CameleonTestCase {
 		assertEquals("en-CA", root(Locale.CANADA_FRENCH));
 		tester.clearCookiesOfThisSession();
 		assertEquals("fr-CA", root(Locale.CANADA_FRENCH));
+		// a culture of a language alone
+		tester.clearCookiesOfThisSession();
+		assertEquals("es", root(new Locale("es")));
 		// a page of a culture remembers it for a year too
 		get("en-CA/about");
 		assertEquals("en-CA", languageCookie().getValue());
@@ -93,6 +96,15 @@ public class CameleonApplicationTest extends CameleonTestCase {
 		// redirects to nav 3, relative to en-CA/
 		assertEquals("about/team", redirect("en-CA/about.nav?to=page", Locale.CANADA));
 		assertEquals("about/team", redirect("en-CA/about.nav?to=helper", Locale.CANADA));
+		// read back from the page store: rendered again, reloaded, redirected by nav id from the root menu
+		get("en-CA/about/team.nav");
+		restore();
+		tester.setupRequestAndResponse();
+		tester.getServletRequest().setRequestToComponent(tester.getComponentFromLastRenderedPage("again"));
+		WebRequestCycle cycle = tester.createRequestCycle();
+		cycle.request();
+		cycle.getResponse().close();
+		assertEquals("../en-CA/about", tester.getServletResponse().getRedirectLocation());
 	}
 
 	@Test
@@ -104,6 +116,11 @@ public class CameleonApplicationTest extends CameleonTestCase {
 		// a culture code of no culture leaves the culture unset, a path without one takes the session's
 		assertNull(begin("de-DE/about", "www.example.com"));
 		assertEquals("fr-CA", begin("login", "www.example.com").getCultureCode());
+		assertEquals("es", begin("es", "www.example.com").getCultureCode());
+		assertEquals("es", begin("login", "www.example.com").getCultureCode());
+		// a session locale of no culture gives the default
+		tester.getWicketSession().setLocale(Locale.GERMANY);
+		assertEquals("en-CA", begin("login", "www.example.com").getCultureCode());
 		begin("en-CA/draft", "preview.example.com");
 		assertFalse(CameleonRequestContextHolder.getModeType().isLiveMode());
 		assertEquals(9, page(CameleonRequestContextHolder.getCurrentMenu()));

@@ -3,7 +3,9 @@ package com.dalmera.cameleon.extension.wicket;
 import java.io.File;
 import java.net.URISyntaxException;
 
+import org.apache.wicket.Page;
 import org.apache.wicket.request.target.coding.IRequestTargetUrlCodingStrategy;
+import org.apache.wicket.util.lang.Objects;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +54,13 @@ public abstract class CameleonTestCase {
 
 	protected String get(String url) {
 		return get(url, "www.example.com");
+	}
+
+	/**
+	 * Renders the last page again as the page store reads it back, as after the back button.
+	 */
+	protected void restore() {
+		tester.startPage((Page) Objects.cloneObject(tester.getLastRenderedPage()));
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.dalmera.cameleon.sdk.content.ui.injection.CameleonModel;
 import com.dalmera.cameleon.sdk.content.ui.injection.CameleonModelElement;
 import com.dalmera.cameleon.sdk.content.vo.media.VideoVo;
 
+import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Size;
 
 @CameleonModel
@@ -20,6 +21,10 @@ public class HomeModel extends AbstractCameleonModel {
 
 	@CameleonModelElement(elementName = "video")
 	private VideoVo video;
+
+	// not an element of the CMS
+	@NotNull
+	private String note;
 
 	public String getTitle() {
 		return title;

@@ -5,6 +5,7 @@ import com.dalmera.cameleon.extension.wicket.ui.nav.HrefLink;
 import com.dalmera.cameleon.extension.wicket.ui.nav.NavIdLink;
 import com.dalmera.cameleon.extension.wicket.ui.page.AbstractCameleonPage;
 import com.dalmera.cameleon.extension.wicket.ui.panel.GoogleAnalyticsPanel;
+import com.dalmera.cameleon.extension.wicket.ui.panel.MenuPanel;
 import com.dalmera.cameleon.extension.wicket.ui.panel.ShareThisPanel;
 import com.dalmera.cameleon.extension.wicket.ui.panel.SolrSearchPanel;
 import com.dalmera.cameleon.extension.wicket.ui.panel.VideoPanel;
@@ -23,6 +24,7 @@ public class HomePage extends AbstractCameleonPage<HomeModel> {
 		HomeModel model = getPageModel();
 		add(new Label("title", model.getTitle()));
 		addMenuPanel("menu", "selected", 0);
+		add(new MenuPanel("plainMenu"));
 		add(new NavIdLink("about", 2));
 		add(new NavIdLink("unknown", 99));
 		add(new CameleonMenuLink("team", application.getMenuCache().getMenuFromNavId(3)));

@@ -11,15 +11,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.wicket.WicketRuntimeException;
 import org.apache.wicket.markup.html.basic.Label;
+import org.apache.wicket.markup.html.link.Link;
 import org.apache.wicket.model.Model;
 
 /**
  * The Content pages again at "url.nav": shows what the page data helpers find, a menu of level 2 and
- * nav id links; "?to=page" or "?to=helper" redirects to nav 3.
+ * nav id links; "?to=page" or "?to=helper" redirects to nav 3, and the "again" link reloads the
+ * model and redirects to the root menu's first entry.
  */
 @CameleonTemplate(templateName = "Content", extension = "nav")
 public class NavPage extends GenericPage<ContentModel> {
+
+	private Integer pageId;
 
 	public NavPage() throws PageNotFoundException {
 		String to = getRequest().getParameter("to");
@@ -43,6 +48,28 @@ public class NavPage extends GenericPage<ContentModel> {
 		add(new NavIdLink("direct", parent));
 		add(new NavIdLink("sub", 3, parent));
 		add(new NavIdLink("notSub", 2, parent));
+		add(new Link<Void>("again") {
+			@Override
+			public void onClick() {
+				try {
+					reloadPageModel();
+					redirectToPageFromNavId(getRootMenu().getSubMenu().get(0).getBreadcrumbs().getNavId());
+				} catch (Exception e) {
+					throw new WicketRuntimeException(e);
+				}
+			}
+		});
+	}
+
+	/**
+	 * The page id is kept from the page's own request, since a link's request has no menu.
+	 */
+	@Override
+	protected Integer getCameleonPageId() {
+		if (pageId == null) {
+			pageId = super.getCameleonPageId();
+		}
+		return pageId;
 	}
 
 	private static String names(List<? extends AbstractCameleonModel> models) {

@@ -111,7 +111,9 @@ public abstract class BlogArticlePanel extends Panel {
 						try {
 							setResponsePage(getBlogArticlePage().getBlogArticleEditPage(articleVo));
 						} catch (PageNotFoundException e) {
+							LOGGER.error("Unable to open the edit page of the article", e);
 						} catch (UnknownMenuException e) {
+							LOGGER.error("Unable to open the edit page of the article", e);
 						}
 					}
 

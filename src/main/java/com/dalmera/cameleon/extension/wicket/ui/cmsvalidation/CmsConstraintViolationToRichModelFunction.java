@@ -90,8 +90,7 @@ class CmsConstraintViolationToRichModelFunction extends CmsConstraintViolationTo
 
   /**
    * The first annotation whose simple name starts with "CameleonModel" wins, whatever its package.
-   * Guava's find throws NoSuchElementException when none matches. A matched type not listed below
-   * yields "".
+   * When none matches, or a matched type is not listed below, the result is "".
    */
   private static String cmsAnnotation(Field field) {
     Annotation camAnno = find(asList(field.getAnnotations()), new Predicate<Annotation>() {
@@ -99,7 +98,7 @@ class CmsConstraintViolationToRichModelFunction extends CmsConstraintViolationTo
       public boolean apply(Annotation input) {
         return input.annotationType().getSimpleName().startsWith("CameleonModel");
       }
-    });
+    }, null);
     if (camAnno instanceof CameleonModelElement) return ((CameleonModelElement) camAnno).elementName();
     if (camAnno instanceof CameleonModelAllElements)
       return asCollection(camAnno, getCmsTemplateName(((CameleonModelAllElements) camAnno).templateClass()));

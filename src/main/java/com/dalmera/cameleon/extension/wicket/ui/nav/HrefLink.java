@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
 public class HrefLink extends Link<String> {
 
     private static final long serialVersionUID = 5710942903075771629L;
-    private final transient Logger log = LoggerFactory.getLogger(this.getClass());
+    private final Logger log = LoggerFactory.getLogger(this.getClass());
 
     public HrefLink(final String id, final IModel<String> url) {
         super(id, url);

@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 public class NavIdLink extends Link<Integer> {
 
     private static final long serialVersionUID = 741873241169441432L;
-    private final transient Logger log = LoggerFactory.getLogger(this.getClass());
+    private final Logger log = LoggerFactory.getLogger(this.getClass());
     private Map<String, String> params;
     private MenuVo menuVo;
     private MenuVo target;

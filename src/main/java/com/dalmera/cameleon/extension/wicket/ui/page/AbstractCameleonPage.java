@@ -186,7 +186,7 @@ public abstract class AbstractCameleonPage<T extends AbstractCameleonModel> exte
     }
 
     protected final MenuVo getRootMenu() throws UnknownMenuException {
-        return application.getMenuCache().getMenu();
+        return ((AbstractCameleonApplication) getApplication()).getMenuCache().getMenu();
     }
 
     protected final <TModel extends AbstractCameleonModel> TModel getDocumentlByPageId(final Integer pageId, final Class<TModel> modelClass) throws PageNotFoundException {

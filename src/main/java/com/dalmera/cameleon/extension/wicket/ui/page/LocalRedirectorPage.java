@@ -55,10 +55,10 @@ public class LocalRedirectorPage extends WebPage {
         CameleonRequestContextHolder.setCultureVo(cultureVo);
 
         final String cultureCode = cultureVo.getCultureCode();
-        // The culture code must contain a '-'. For example, "fr-CA" becomes Locale("fr", "CA"); a
-        // code without '-' throws on cultureSplit[1].
+        // For example, "fr-CA" becomes Locale("fr", "CA"); a code without '-' such as "fr" gives a
+        // locale with no country.
         final String[] cultureSplit = cultureCode.split("-");
-        cameleonSession.setLocale(new Locale(cultureSplit[0], cultureSplit[1]));
+        cameleonSession.setLocale(new Locale(cultureSplit[0], cultureSplit.length > 1 ? cultureSplit[1] : ""));
 
         final String url = cultureVo.getCultureCode();
 

@@ -20,6 +20,7 @@ public class MenuPanel extends Panel {
 
     public MenuPanel(String id) {
         super(id);
+        addMenu();
     }
     
     public MenuPanel(String id, int level) {

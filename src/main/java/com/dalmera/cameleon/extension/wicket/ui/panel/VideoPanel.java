@@ -27,11 +27,15 @@ public class VideoPanel extends Panel {
         }
         else {
             external = new WebMarkupContainer("external").setVisible(false);
-            if (Long.MAX_VALUE == videoId) {
-                videoId = 0;
+            final long playerId;
+            synchronized (VideoPanel.class) {
+                if (Long.MAX_VALUE == videoId) {
+                    videoId = 0;
+                }
+                playerId = videoId += 1;
             }
-            internal.add(new Label("videoId", "var videoId = 'video" + (videoId += 1) + "';").setEscapeModelStrings(false));
-            internal.add(new WebMarkupContainer("videoPlayer").setMarkupId("video" + videoId).setOutputMarkupId(true));
+            internal.add(new Label("videoId", "var videoId = 'video" + playerId + "';").setEscapeModelStrings(false));
+            internal.add(new WebMarkupContainer("videoPlayer").setMarkupId("video" + playerId).setOutputMarkupId(true));
             internal.add(new Label("flv", "so[videoId].addVariable('file', '" + getRemoteVideoURL(video) + "');").setEscapeModelStrings(false));
             internal.add(new Label("img", "so[videoId].addVariable('previewImage', '" + getRemoteImageURL(video) + "');").setEscapeModelStrings(false));
         }

@@ -26,6 +26,8 @@ public class CmsValidationTest extends CameleonTestCase {
 		assertTrue(page.contains("class=\"validCMSError\""));
 		assertTrue(page.contains("[1:Home]: size must be between 0 and 5 (Template: Home.title)</strong><br/>Welcome"));
 		assertTrue(page.contains("Technical information:<ul><strong> : size must be between 0 and 5</strong><br/>Welcome"));
+		// a field that is no element of the CMS
+		assertTrue(page.contains("[1:Home]: may not be null (Template: Home.)"));
 		assertFalse(get("en-CA").contains("validCMS"));
 
 		stopSite();

@@ -208,6 +208,7 @@ public class FormTest extends CameleonTestCase {
 	@Test
 	public void kickbackEmailComesOnlyFromTheStepsShown() {
 		get("en-CA/contact?step=1");
+		restore();
 		assertEquals("[]", boxes(1));
 		assertNull(submissions().get(0).getEmail());
 		assertEquals(4, submissions().get(0).getValues().size());

@@ -19,6 +19,8 @@ public class NavigationComponentsTest extends CameleonTestCase {
 		// level 0 of the root: its first entry is selected
 		assertTrue(home.contains("<ul>\n<li class=\"selected\"><a href=\"/en-CA/about\"><span>About</span></a></li>"
 				+ "<li><a href=\"/en-CA/search\"><span>Search</span></a></li>"));
+		// the same level without a selected class
+		assertTrue(home.contains("<ul>\n<li><a href=\"/en-CA/about\"><span>About</span></a></li>"));
 		assertTrue(home.contains("<a href=\"/en-CA/about\">About</a> <a href=\"#\">Unknown</a> <a href=\"/en-CA/about/team\">Team</a> <a href=\""
 				+ new File("src/test/resources/media").toURI() + "Document/guide.txt\">Guide</a>"));
 		// level 2 from the team page: its own level, itself selected

@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
 public abstract class CameleonForm extends Form<FormVo> {
 
     private static final long serialVersionUID = -8201963288110549032L;
-    private final transient Logger log = LoggerFactory.getLogger(getClass());
+    private final Logger log = LoggerFactory.getLogger(getClass());
 
     private Integer formId;
 

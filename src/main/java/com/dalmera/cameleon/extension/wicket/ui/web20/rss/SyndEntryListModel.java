@@ -33,8 +33,8 @@ public class SyndEntryListModel<SyndEntry> extends LoadableDetachableModel {
     @Override
     protected Object load() {
         SyndFeedInput input = new SyndFeedInput();
-        try {
-            SyndFeed feed = input.build(new XmlReader(new URL(url)));
+        try (XmlReader reader = new XmlReader(new URL(url))) {
+            SyndFeed feed = input.build(reader);
             List f = feed.getEntries();
             if (f.size() <= numberOfEntry) {
                 return f;

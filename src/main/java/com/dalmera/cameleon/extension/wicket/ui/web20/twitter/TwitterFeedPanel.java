@@ -43,8 +43,8 @@ public class TwitterFeedPanel extends Panel {
                 // set the publishedDate
                 Date toDay = new Date();
                 Date publishedDate = entry.getPublishedDate();
-                long diffTime = toDay.getTime() - publishedDate.getTime();
-                if (displayTimeAgo) {
+                if (displayTimeAgo && publishedDate != null) {
+                    long diffTime = toDay.getTime() - publishedDate.getTime();
                     // Whole minutes, truncated. 90 minutes shows "1 hours ago"; 3000 minutes shows
                     // "2 days ago".
                     long div = diffTime / (60 * 1000);
