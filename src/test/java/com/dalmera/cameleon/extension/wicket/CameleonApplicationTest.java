@@ -101,10 +101,7 @@ public class CameleonApplicationTest extends CameleonTestCase {
 		restore();
 		tester.setupRequestAndResponse();
 		tester.getServletRequest().setRequestToComponent(tester.getComponentFromLastRenderedPage("again"));
-		WebRequestCycle cycle = tester.createRequestCycle();
-		cycle.request();
-		cycle.getResponse().close();
-		assertEquals("../en-CA/about", tester.getServletResponse().getRedirectLocation());
+		assertEquals("../en-CA/about", redirectLocation());
 	}
 
 	@Test
@@ -177,6 +174,13 @@ public class CameleonApplicationTest extends CameleonTestCase {
 		tester.setupRequestAndResponse();
 		Locale.setDefault(locale);
 		tester.getServletRequest().setURL(url);
+		return redirectLocation();
+	}
+
+	/**
+	 * Runs the request set up and returns where it redirects, without following.
+	 */
+	private String redirectLocation() {
 		WebRequestCycle cycle = tester.createRequestCycle();
 		cycle.request();
 		cycle.getResponse().close();
