@@ -58,7 +58,7 @@ public class CameleonWicketFilter extends WicketFilter {
 			try {
 				uri = URLDecoder.decode(uri.replace("+", "%2B"), "UTF-8");
 				return WicketURLEncoder.FULL_PATH_INSTANCE.encode(uri);
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				log.error(e.getMessage(), e);
 			}
 			// Reached only when decoding throws, and then the URI is returned undecoded.

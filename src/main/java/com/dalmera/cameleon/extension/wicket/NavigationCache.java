@@ -601,7 +601,7 @@ public class NavigationCache {
 				} else {
 					menu = cultureMenu.previewMenuResolver.get(decodedPath);
 				}
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				log.error(e.getMessage(), e);
 			}
 		}

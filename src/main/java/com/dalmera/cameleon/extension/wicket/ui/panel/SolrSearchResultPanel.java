@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 import org.apache.solr.client.solrj.SolrQuery;
 import org.apache.solr.common.SolrDocument;
 import org.apache.wicket.markup.html.WebMarkupContainer;
@@ -57,7 +58,7 @@ public class SolrSearchResultPanel extends Panel {
             add(new WebMarkupContainer("emptyMessage").setVisible(false));
             
             PageableListView<SolrDocument> searchResults = new ResultListView("searchResults", results, rowsPerPage);
-            searchResults.setCurrentPage(page != null && StringUtils.isNumeric(page) ? Integer.parseInt(page) : 0);
+            searchResults.setCurrentPage(page != null && StringUtils.isNumeric(page) ? NumberUtils.toInt(page) : 0);
             add(searchResults);
             if (results.size() <= rowsPerPage) {
                 add(new WebMarkupContainer("topPagination").setVisible(false));
