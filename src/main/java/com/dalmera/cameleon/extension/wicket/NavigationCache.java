@@ -85,11 +85,11 @@ public class NavigationCache {
 		this.menuService = ServiceHelper.getMenuService();
 		this.siteService = ServiceHelper.getSiteService();
 		this.searchService = ServiceHelper.getSearchService();
-		this.pageService = (PageService) application.getApplicationContext().getBean("pageService",
+		this.pageService = application.getApplicationContext().getBean("pageService",
 				PageService.class);
 		if (application.getApplicationContext().containsBean("cachingPageService")) {
 			// prefer the caching page service when available
-			this.pageService = (PageService) application.getApplicationContext().getBean(
+			this.pageService = application.getApplicationContext().getBean(
 					"cachingPageService", PageService.class);
 		}
 

@@ -83,9 +83,9 @@ public final class CameleonFormHelper {
 
 		} else if (element instanceof RadioGroupElementsVo) {
 			return new RadioGroupFormField(id, (RadioGroupElementsVo) element, (IModel) model);
-		} else if ((Object) element instanceof TextBlockElementVo) {
+		} else if (element instanceof TextBlockElementVo) {
 			// The text block component is built without a model, so the shared one goes unused.
-			return new TextBlockFormField(id, (TextBlockElementVo) (Object) element);
+			return new TextBlockFormField(id, (TextBlockElementVo) element);
 		} else if (element instanceof UploadElementVo) {
 			return new UploadFormField(id, (UploadElementVo) element, (IModel) model);
 		} else if (element instanceof CheckboxGroupElementsVo) {
@@ -134,8 +134,8 @@ public final class CameleonFormHelper {
 
 		} else if (element instanceof RadioGroupElementsVo) {
 			return new RadioGroupFormConfirm(id, (RadioGroupElementsVo) element, (IModel) model);
-		} else if ((Object) element instanceof TextBlockElementVo) {
-			return new TextBlockFormConfirm(id, (TextBlockElementVo) (Object) element);
+		} else if (element instanceof TextBlockElementVo) {
+			return new TextBlockFormConfirm(id, (TextBlockElementVo) element);
 		} else if (element instanceof UploadElementVo) {
 			return new UploadFormConfirm(id, (UploadElementVo) element, (IModel) model);
 		} else if (element instanceof CheckboxGroupElementsVo) {

@@ -32,7 +32,7 @@ public abstract class BlogArticleDetailPanel extends Panel {
 		
 		// The article is read once here. The labels below hold plain strings, so later changes to
 		// the model object do not show.
-		final ArticleVo articleVo = (ArticleVo) model.getObject();
+		final ArticleVo articleVo = model.getObject();
 
 		buildPanel(articleVo);
 
@@ -78,7 +78,7 @@ public abstract class BlogArticleDetailPanel extends Panel {
 		ListView<CommentVo> comments = new ListView<CommentVo>("commentList", model) {
 			@Override
 			protected void populateItem(final ListItem<CommentVo> listItem) {
-				CommentVo commentVo = (CommentVo) listItem.getModelObject();
+				CommentVo commentVo = listItem.getModelObject();
 
 				listItem.add(new Label("commentAuthor", commentVo.getAuthorFirstName()));
 				listItem.add(new Label("commentDate", commentSdf.format(commentVo.getCreationDate())));

@@ -103,7 +103,7 @@ public abstract class BlogArticlePanel extends Panel {
 
 			@Override
 			protected void populateItem(final ListItem<ArticleVo> listItem) {
-				final ArticleVo articleVo = (ArticleVo) listItem.getModelObject();
+				final ArticleVo articleVo = listItem.getModelObject();
 
 				Link editArticle = new Link("editlink") {
 					@Override
@@ -200,7 +200,7 @@ public abstract class BlogArticlePanel extends Panel {
 				listItem.add(new ListView<TagVo>("categoryList", categories) {
 					@Override
 					protected void populateItem(final ListItem<TagVo> listItem) {
-						listItem.add(new Label("categoryName", new Model(((TagVo) listItem.getModelObject()).getName())));
+						listItem.add(new Label("categoryName", new Model(listItem.getModelObject().getName())));
 					}
 
 				});

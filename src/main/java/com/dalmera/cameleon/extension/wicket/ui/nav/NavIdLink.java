@@ -71,10 +71,10 @@ public class NavIdLink extends Link<Integer> {
             target = this.target;
         } else if (menuVo == null) {
             target = AbstractCameleonApplication.get().getMenuCache()
-                    .getMenuFromNavId((Integer) getModelObject());
+                    .getMenuFromNavId(getModelObject());
         } else {
             target = AbstractCameleonApplication.get().getMenuCache()
-                    .getMenuFromNavId(menuVo.getSubMenu(), ((Integer) getModelObject()).intValue());
+                    .getMenuFromNavId(menuVo.getSubMenu(), getModelObject().intValue());
         }
         if (target != null) {
             // Keys and values are appended as given, in the map's iteration order. For example,

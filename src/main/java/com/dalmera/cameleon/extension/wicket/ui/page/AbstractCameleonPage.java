@@ -78,8 +78,8 @@ public abstract class AbstractCameleonPage<T extends AbstractCameleonModel> exte
             pageService = cachingPageService;
         }
         // The page id comes from the current request menu. The mode comes from the request
-        // context. The result is cast unchecked to T.
-        pageModel = (T) pageService.getPage(getCameleonPageId(), isPageShownLive(),
+        // context.
+        pageModel = pageService.getPage(getCameleonPageId(), isPageShownLive(),
                 ((AbstractCameleonApplication) getApplication()).isSecurityAware(), getPageModelClass());
         // An unauthorized user is redirected to the access-denied page, but construction still
         // finishes and keeps the model. A null model skips this check.
@@ -141,7 +141,7 @@ public abstract class AbstractCameleonPage<T extends AbstractCameleonModel> exte
      * changes. It may run on a page read back from the page store, whose transient fields are null.
      */
     protected T reloadPageModel() throws PageNotFoundException {
-        pageModel = (T) pageService.getPage(getCameleonPageId(), isPageShownLive(),
+        pageModel = pageService.getPage(getCameleonPageId(), isPageShownLive(),
                 ((AbstractCameleonApplication) getApplication()).isSecurityAware(), getPageModelClass());
         if (pageModel != null && !pageModel.isAuthorized(getCameleonSession().getRoles())) {
             getRequestCycle().setRedirect(true);
@@ -190,14 +190,14 @@ public abstract class AbstractCameleonPage<T extends AbstractCameleonModel> exte
     }
 
     protected final <TModel extends AbstractCameleonModel> TModel getDocumentlByPageId(final Integer pageId, final Class<TModel> modelClass) throws PageNotFoundException {
-        return (TModel) pageService.getPage(pageId, isPageShownLive(), ((AbstractCameleonApplication) getApplication()).isSecurityAware(), modelClass);
+        return pageService.getPage(pageId, isPageShownLive(), ((AbstractCameleonApplication) getApplication()).isSecurityAware(), modelClass);
     }
 
     /**
      * Nav id lookups are scoped to the culture of the current request.
      */
     protected final <TModel extends AbstractCameleonModel> TModel getDocumentByNavId(final Integer navId, final Class<TModel> modelClass) throws PageNotFoundException {
-        return (TModel) pageService.getPage(CameleonRequestContextHolder.getCultureVo(), navId, isPageShownLive(),
+        return pageService.getPage(CameleonRequestContextHolder.getCultureVo(), navId, isPageShownLive(),
                 ((AbstractCameleonApplication) getApplication()).isSecurityAware(), modelClass);
     }
 

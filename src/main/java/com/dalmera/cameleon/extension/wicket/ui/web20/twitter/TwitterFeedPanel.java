@@ -50,11 +50,11 @@ public class TwitterFeedPanel extends Panel {
                     long div = diffTime / (60 * 1000);
                     String diffStr = null;
                     if (div < 60) {
-                        diffStr = div + " " + (String) new ResourceModel("label.tweet.minutesAgo", "minutes ago").getObject();
+                        diffStr = div + " " + new ResourceModel("label.tweet.minutesAgo", "minutes ago").getObject();
                     } else if (div < 24 * 60) {
-                        diffStr = div / 60 + " " + (String) new ResourceModel("label.tweet.hoursAgo", "hours ago").getObject();
+                        diffStr = div / 60 + " " + new ResourceModel("label.tweet.hoursAgo", "hours ago").getObject();
                     } else {
-                        diffStr = div / (60 * 24) + " " + (String) new ResourceModel("label.tweet.daysAgo", "days ago").getObject();
+                        diffStr = div / (60 * 24) + " " + new ResourceModel("label.tweet.daysAgo", "days ago").getObject();
                     }
                     item.add(new Label("timeAgo", diffStr));
                 } else {
