@@ -32,7 +32,7 @@ import org.junit.Test;
 public class CameleonApplicationTest extends CameleonTestCase {
 
 	@Test
-	public void job01ApplicationStart() {
+	public void applicationStart() {
 		assertEquals("UA-42-1", InternalCameleonConfig.getString("cameleon.googleAnalytics.account", null));
 		assertEquals(AccessDeniedPage.class, tester.getApplication().getApplicationSettings().getAccessDeniedPage());
 		assertEquals("en-CA", NavigationHelper.getDefaultCulture().getCultureCode());
@@ -54,7 +54,7 @@ public class CameleonApplicationTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job02CultureRedirect() {
+	public void cultureRedirect() {
 		// no cookie, no language of the site: the default, remembered for a year
 		assertEquals("en-CA", root(Locale.GERMANY));
 		Cookie cookie = languageCookie();
@@ -74,7 +74,7 @@ public class CameleonApplicationTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job03CmsPage() {
+	public void cmsPage() {
 		String team = get("en-CA/about/team");
 		assertTrue(team.contains("<h1>Our team</h1>"));
 		assertTrue(team.contains("<li class=\"selected\"><a href=\"/en-CA/about\">"));
@@ -88,7 +88,7 @@ public class CameleonApplicationTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job04PageDataHelpers() {
+	public void pageDataHelpers() {
 		// by page id, by nav id in the culture, sub pages by page id and nav id, pages of two models, reload
 		assertTrue(get("en-CA/about/team.nav").contains("<p>Our team|About us|Team,About,Members,About,Members,|Our team</p>"));
 		assertTrue(get("en-CA/about/team.nav", "preview.example.com").contains("|Team,About,Members,Draft,About,Members,Draft,|"));

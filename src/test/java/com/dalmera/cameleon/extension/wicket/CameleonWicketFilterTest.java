@@ -26,7 +26,7 @@ import org.junit.Test;
 public class CameleonWicketFilterTest extends CameleonTestCase {
 
 	@Test
-	public void job25UrlFilter() throws Exception {
+	public void urlFilter() throws Exception {
 		final TestApplication site = new TestApplication(contentFile(), "deployment");
 		final ServletContext context = new MockServletContext(site, null);
 		CameleonWicketFilter filter = new CameleonWicketFilter() {

@@ -41,7 +41,7 @@ public class ContentRefreshTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job05NavigationRefresh() throws Exception {
+	public void navigationRefresh() throws Exception {
 		// the team page moves: its address is gone and en-CA/news is new
 		String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 		change(content.replace("en-CA/about/team", "en-CA/news").replace("Our team", "Hot news"));
@@ -53,7 +53,7 @@ public class ContentRefreshTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job06SearchIndexing() throws Exception {
+	public void searchIndexing() throws Exception {
 		SearchService search = awaitIndex("en-CA/about", "en-CA/about/team", "fr-CA/à-propos");
 		Set<String> indexed = search.getIndexedUrls();
 		// not the members page, Home (its model is not indexed), nor the preview-only page
@@ -67,7 +67,7 @@ public class ContentRefreshTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job07Search() throws Exception {
+	public void search() throws Exception {
 		awaitIndex("en-CA/about", "en-CA/about/team", "en-CA/about.nav", "en-CA/about/team.nav");
 		assertTrue(get("en-CA").contains("<form method=\"get\" action=\"/en-CA/search\">\n<input type=\"text\" name=\"q\""));
 		String first = get("en-CA/search?q=wicket");

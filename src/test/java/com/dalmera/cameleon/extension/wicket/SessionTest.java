@@ -13,7 +13,7 @@ import org.junit.Test;
 public class SessionTest extends CameleonTestCase {
 
 	@Test
-	public void job14SignInAndOut() {
+	public void signInAndOut() {
 		get("en-CA");
 		AbstractCameleonSession session = (AbstractCameleonSession) tester.getWicketSession();
 		assertFalse(session.signIn("alice", "wrong"));

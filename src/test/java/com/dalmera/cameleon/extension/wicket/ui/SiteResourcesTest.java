@@ -21,7 +21,7 @@ import org.junit.Test;
 public class SiteResourcesTest extends CameleonTestCase {
 
 	@Test
-	public void job08Sitemap() {
+	public void sitemap() {
 		String sitemap = get("sitemap.xml");
 		assertEquals("text/xml; charset=UTF-8", tester.getServletResponse().getContentType());
 		assertTrue(sitemap.contains("<urlset xmlns=\"http://www.sitemaps.org/schemas/sitemap/0.9\""));
@@ -32,13 +32,13 @@ public class SiteResourcesTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job09Robots() {
+	public void robots() {
 		assertEquals("User-agent: *\nDisallow:\n", get("robots.txt"));
 		assertEquals("text/plain", tester.getServletResponse().getContentType());
 	}
 
 	@Test
-	public void job10DynamicImage() throws IOException {
+	public void dynamicImage() throws IOException {
 		get("dynamicImages?navId=1&partId=1&live=true&culture=en-CA&imageType=0&imageName=logo.png");
 		MockHttpServletResponse response = tester.getServletResponse();
 		assertEquals("image/png", response.getContentType());
@@ -50,7 +50,7 @@ public class SiteResourcesTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job11FreeMedia() throws IOException {
+	public void freeMedia() throws IOException {
 		get("CMS/MediaFree/Document/guide.txt");
 		assertArrayEquals(Files.readAllBytes(Paths.get("src/test/resources/media/Document/guide.txt")),
 				tester.getServletResponse().getBinaryContent());
@@ -59,7 +59,7 @@ public class SiteResourcesTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job12HttpErrorPage() {
+	public void httpErrorPage() {
 		get("httpError");
 		tester.assertRenderedPage(HttpErrorPage.class);
 	}

@@ -20,7 +20,7 @@ import org.junit.Test;
 public class BlogTest extends CameleonTestCase {
 
 	@Test
-	public void job19BlogList() {
+	public void blogList() {
 		String page = get("en-CA/blog");
 		String fresh = new SimpleDateFormat("MMM d, yyyy").format(new Date(System.currentTimeMillis() - 2 * 86400000L));
 		for (String shown : new String[] { "Test blog", "Fresh news", "Old news", "Ann Lee", fresh, ">java<", ">web<",
@@ -39,7 +39,7 @@ public class BlogTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job20BlogArticle() {
+	public void blogArticle() {
 		String page = get("en-CA/article/articleId/1/");
 		for (String shown : new String[] { "Fresh news", "Ann Lee", "Read http://wicket.apache.org", "Bob", "Nice", "Eve", "Agreed" }) {
 			assertTrue(shown, page.contains(shown));
@@ -49,7 +49,7 @@ public class BlogTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job21BlogFeed() {
+	public void blogFeed() {
 		String feed = get("en-CA/blog.rss");
 		assertTrue(tester.getServletResponse().getContentType().startsWith("application/rss+xml"));
 		assertTrue(feed.contains("<rss") && feed.contains("version=\"2.0\""));

@@ -21,7 +21,7 @@ public class CmsValidationTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job18CmsValidationPanel() {
+	public void cmsValidationPanel() {
 		String page = get("en-CA", "preview.example.com");
 		assertTrue(page.contains("class=\"validCMSError\""));
 		assertTrue(page.contains("[1:Home]: size must be between 0 and 5 (Template: Home.title)</strong><br/>Welcome"));

@@ -99,7 +99,7 @@ public class FormTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job15Form() throws IOException {
+	public void cmsForm() throws IOException {
 		String page = get("en-CA/contact");
 		for (String type : new String[] { "<textarea", "\"radio\"", "\"checkbox\"", "\"file\"", "multiple", "<em>We answer" }) {
 			assertTrue(type, page.contains(type));
@@ -131,7 +131,7 @@ public class FormTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job16Confirmation() {
+	public void formConfirmation() {
 		postValid();
 		String page = tester.getServletResponse().getDocument();
 		for (String shown : new String[] { "Ann Lee", "ann@example.com", "42", "Support", "Mail", "Java", "guide.txt" }) {
@@ -143,7 +143,7 @@ public class FormTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job17FieldModelsAndFeedback() {
+	public void fieldModelsAndFeedback() {
 		get("fields");
 		tester.assertInvisible("form:ageFeedback");
 		FormTester form = tester.newFormTester("form");

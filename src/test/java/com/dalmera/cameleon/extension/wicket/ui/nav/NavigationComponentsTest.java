@@ -14,7 +14,7 @@ import org.junit.Test;
 public class NavigationComponentsTest extends CameleonTestCase {
 
 	@Test
-	public void job13NavigationComponents() {
+	public void navigationComponents() {
 		String home = get("en-CA");
 		// level 0 of the root: its first entry is selected
 		assertTrue(home.contains("<ul>\n<li class=\"selected\"><a href=\"/en-CA/about\"><span>About</span></a></li>"

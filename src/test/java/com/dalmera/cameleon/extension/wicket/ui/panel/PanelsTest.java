@@ -27,7 +27,7 @@ public class PanelsTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job22TweetFeed() {
+	public void tweetFeed() {
 		String page = get("en-CA");
 		assertTrue(page.contains("New release at <a href=\"http://wicket.apache.org\">http://wicket.apache.org</a> today</span> <span>"
 				+ ChronoUnit.DAYS.between(Instant.parse("2026-12-14T10:00:00Z"), Instant.now()) + " days ago"));
@@ -36,7 +36,7 @@ public class PanelsTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job24ScriptPanels() {
+	public void scriptPanels() {
 		String page = get("en-CA");
 		assertTrue(page.contains("so[videoId].addVariable('file', '" + new File("src/test/resources/media").toURI()
 				+ "Video/intro.flv');"));
@@ -57,7 +57,7 @@ public class PanelsTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job26DebugBar() {
+	public void debugBar() {
 		assertFalse(get("en-CA").contains("wicketDebugBar"));
 		stopSite();
 		type = "development";

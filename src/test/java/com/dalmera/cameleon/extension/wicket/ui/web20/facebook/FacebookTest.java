@@ -42,7 +42,7 @@ public class FacebookTest extends CameleonTestCase {
 	}
 
 	@Test
-	public void job23FacebookConnect() throws Exception {
+	public void facebookConnect() throws Exception {
 		FacebookStubServer server = new FacebookStubServer(((AbstractCameleonApplication) tester.getApplication())
 				.getApplicationContext().getBean(ContentStore.class), 0);
 		server.start();
