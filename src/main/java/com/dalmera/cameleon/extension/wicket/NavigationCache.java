@@ -590,8 +590,7 @@ public class NavigationCache {
 		}
 
 		// Lookup order is exact path, then the UTF-8 decoded path (URLDecoder also turns '+' into
-		// a space), then any resolver key that prefixes the path. Which prefix wins depends on
-		// the map's iteration order.
+		// a space), then the longest resolver key that prefixes the path (the most specific menu).
 		if (menu == null) {
 			// try with the URL-decoded path
 			try {
@@ -607,19 +606,20 @@ public class NavigationCache {
 		}
 
 		if (menu == null) {
-			// Looking for the first known URL that prefixes the path
+			// Looking for the longest known URL that prefixes the path
+			int longest = -1;
 			if (modeType.isLiveMode()) {
 				for (String key : cultureMenu.liveMenuResolver.keySet()) {
-					if (path.startsWith(key)) {
+					if (path.startsWith(key) && key.length() > longest) {
 						menu = cultureMenu.liveMenuResolver.get(key);
-						break;
+						longest = key.length();
 					}
 				}
 			} else {
 				for (String key : cultureMenu.previewMenuResolver.keySet()) {
-					if (path.startsWith(key)) {
+					if (path.startsWith(key) && key.length() > longest) {
 						menu = cultureMenu.previewMenuResolver.get(key);
-						break;
+						longest = key.length();
 					}
 				}
 			}

@@ -128,6 +128,10 @@ public class FormTest extends CameleonTestCase {
 
 		page = get("en-CA/contact?step=1");
 		assertTrue(page.contains("Topic") && !page.contains("E-mail"));
+		// step by step, through the sub-path that the home page's URL "en-CA" prefixes too
+		page = get("en-CA/contact/step/1");
+		assertTrue(page.contains("Topic") && !page.contains("E-mail"));
+		assertTrue(errors(tester.newFormTester("panel:form")).contains("Too few choices are selected for Interests."));
 	}
 
 	@Test
